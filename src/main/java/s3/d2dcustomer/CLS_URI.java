@@ -6,6 +6,8 @@ public class CLS_URI {
 	
 	public static String GetDefaultURI()
 	{
+		if (!defaultIP.equals(""))
+			return "http://" + defaultIP + "/webcustomerrequest.aspx";
 		return "https://" + defaultURL + "webcustomerrequest.aspx";
 	}
 	
