@@ -2,12 +2,9 @@ package s3.d2dcustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,9 +70,7 @@ public class OrdersTest extends ServerCase {
 		server.stop();
 		assertTrue(open(Orderslist.class, "1").isFinishing());
 		assertTrue(open(Orderitemlist.class, "1").isFinishing());
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-			.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		assertTrue(open(Orderslist.class, "1").isFinishing());
 		assertToast("No Internet Connection.");
 	}

@@ -1,9 +1,12 @@
 package s3.d2dcustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -51,6 +54,12 @@ public abstract class ServerCase {
 		type(signin, R.id.txtUserID, loginId);
 		type(signin, R.id.txtPwd, password);
 		return click(signin, R.id.btnSignin);
+	}
+
+	static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+			.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	static void assertToast(String text) {

@@ -2,11 +2,9 @@ package s3.d2dcustomer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +47,7 @@ public class SigninTest extends ServerCase {
 
 	@Test
 	public void signinOffline() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-			.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		assertNull(signin("asha@example.com", "asha123"));
 		assertToast("No Internet Connection.");
 	}
