@@ -123,10 +123,10 @@ public class Start {
 	static ListView list(View v) {
 		if (v instanceof ListView)
 			return (ListView) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			if (list(((ViewGroup) v).getChildAt(i)) != null)
-				return list(((ViewGroup) v).getChildAt(i));
-		return null;
+		ListView found = null;
+		for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			found = list(((ViewGroup) v).getChildAt(i));
+		return found;
 	}
 
 	static void show(Activity a) {
