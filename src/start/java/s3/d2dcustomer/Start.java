@@ -55,8 +55,8 @@ public class Start {
 		screens.push(open(launch));
 		int toasts = 0;
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		String line = "";
-		while (line != null && !screens.isEmpty()) {
+		String line;
+		while (!screens.isEmpty()) {
 			for (; toasts < ShadowToast.shownToastCount(); toasts++)
 				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			show(screens.peek());
