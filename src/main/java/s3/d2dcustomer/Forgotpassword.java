@@ -1,7 +1,7 @@
 package s3.d2dcustomer;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class Forgotpassword extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setBackgroundDrawable( getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_forgotpassword);
 	
@@ -183,6 +183,7 @@ public class Forgotpassword extends ActionBarActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			vError = "Process fail.";
 		}
         
 	}

@@ -14,7 +14,7 @@ public class Options extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_options);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {

@@ -1,7 +1,7 @@
 package s3.d2dcustomer;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ public class Orderslist extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		actionBar.setBackgroundDrawable( getResources().getDrawable(R.drawable.hedg2));
 		
 		setContentView(R.layout.activity_orderslist);

@@ -22,7 +22,7 @@ public class Signin extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_signin);
 		inputLoginid = (EditText) findViewById(R.id.txtUserID);
 		inputPassword = (EditText) findViewById(R.id.txtPwd);

@@ -26,7 +26,7 @@ public class Signup extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_signup);
 		inputEmail = (EditText) findViewById(R.id.txtEmail);
 		inputPassword = (EditText) findViewById(R.id.txtPwd);		
@@ -138,6 +138,7 @@ public class Signup extends ActionBarActivity {
 		    
 		} catch (JSONException e) {
 			e.printStackTrace();
+			error = "Process fail.";
 		}
     }
 }

@@ -40,7 +40,7 @@ public class Updateprofile extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_updateprofile);
 		progress = new ProgressDialog(this);
 		editName = (EditText) findViewById(R.id.editName);
@@ -213,6 +213,7 @@ public class Updateprofile extends ActionBarActivity {
 		    
 		} catch (JSONException e) {
 			e.printStackTrace();
+			vError = "Process fail.";
 		}
 	}
 	public void clicksave(View view)

@@ -36,7 +36,7 @@ public class Updatepwd extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_updatepwd);
 		progress = new ProgressDialog(this);
 		editOld = (EditText) findViewById(R.id.txtOld);
@@ -143,6 +143,7 @@ public class Updatepwd extends ActionBarActivity {
 		    
 		} catch (JSONException e) {
 			e.printStackTrace();
+			vError = "Process fail.";
 		}
 	}
 	public void clicksave(View view)

@@ -40,7 +40,7 @@ public class Userprofile extends ActionBarActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
+		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.hedg2));
 		setContentView(R.layout.activity_userprofile);
 		progress = new ProgressDialog(this);
 		editName = (TextView) findViewById(R.id.txtName);

@@ -1,10 +1,12 @@
 package s3.d2dcustomer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.app.ActionBarActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +18,7 @@ public class SigninTest extends ServerCase {
 		Context app = RuntimeEnvironment.getApplication();
 		Activity signin = Start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 		assertEquals(Signin.class, signin.getClass());
+		assertNotNull(((ActionBarActivity) signin).getSupportActionBar());
 		assertEquals(Signup.class, click(signin, R.id.btnSignup).getClass());
 		assertEquals(Forgotpassword.class, click(signin, R.id.btnForgot).getClass());
 	}
