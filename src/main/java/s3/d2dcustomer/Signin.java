@@ -75,7 +75,7 @@ public class Signin extends ActionBarActivity {
 			{
 				progress.setMessage("Sign in . . . ");
 				progress.setCancelable(false);
-				progress.setProgressStyle(0);
+				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progress.show();
 				Thread t = new Thread(){
 					public void run(){

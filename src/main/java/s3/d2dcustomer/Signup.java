@@ -77,7 +77,7 @@ public class Signup extends ActionBarActivity {
     			{
     				progress.setMessage("Request Processing . . . ");
     				progress.setCancelable(false);
-    				progress.setProgressStyle(0);
+    				progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
     				progress.show();
     				Thread t = new Thread(){
 						public void run(){

@@ -86,7 +86,7 @@ public class Updateprofile extends ActionBarActivity {
 		{
 			progress.setMessage("Loading . . . ");
 			progress.setCancelable(false);
-			progress.setProgressStyle(0);
+			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.show();
 			Thread t = new Thread(){
 				public void run(){

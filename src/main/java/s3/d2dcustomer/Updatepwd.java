@@ -78,7 +78,7 @@ public class Updatepwd extends ActionBarActivity {
 		{
 			progress.setMessage("Loading . . . ");
 			progress.setCancelable(false);
-			progress.setProgressStyle(0);
+			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.show();
 			Thread t = new Thread(){
 				public void run(){

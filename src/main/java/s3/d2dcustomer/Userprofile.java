@@ -94,7 +94,7 @@ public class Userprofile extends ActionBarActivity {
 		{
 			progress.setMessage("Loading . . . ");
 			progress.setCancelable(false);
-			progress.setProgressStyle(0);
+			progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			progress.show();
 			Thread t = new Thread(){
 				public void run(){
