@@ -60,7 +60,7 @@ public class Signin extends ActionBarActivity {
 		if(!isInternetPresent)    // login id is neither an email nor a mobile number
 		{
 			inputLoginid.requestFocus();
-			Toast.makeText(s3.d2dcustomer.Signin.this,"Invalid Login ID.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(Signin.this,"Invalid Login ID.", Toast.LENGTH_SHORT).show();
 		}
 		else // valid login id
 		{

@@ -45,12 +45,12 @@ public class Signup extends ActionBarActivity {
 		if(!inputEmail.getText().toString().matches(emailPattern))    // validate email
 		{
 			inputEmail.requestFocus();
-			Toast.makeText(s3.d2dcustomer.Signup.this,"Invalid Email ID.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(Signup.this,"Invalid Email ID.", Toast.LENGTH_SHORT).show();
 		}
 		else if(!inputMobile.getText().toString().matches(MobilePattern))    // validate mobile number
 		{
 			inputMobile.requestFocus();
-			Toast.makeText(s3.d2dcustomer.Signup.this,"Invalid Mobile.", Toast.LENGTH_SHORT).show();
+			Toast.makeText(Signup.this,"Invalid Mobile.", Toast.LENGTH_SHORT).show();
 		}		
 		else // valid email and mobile
 		{
