@@ -37,10 +37,7 @@ public class GenerateOTP extends ActionBarActivity {
 	String strResult = "";
 	String vError = "";
 	
-	/**
-	 * Despite its name, this holds the mobile number; it is bound to txtMobile.
-	 */
-	private EditText editPin;
+	private EditText editMobile;
 	
 
 	@SuppressWarnings("deprecation")
@@ -54,7 +51,7 @@ public class GenerateOTP extends ActionBarActivity {
 		
 		progress = new ProgressDialog(this);
 		
-		editPin = (EditText) findViewById(R.id.txtMobile);
+		editMobile = (EditText) findViewById(R.id.txtMobile);
 		 
 	}
 	
@@ -134,7 +131,7 @@ public class GenerateOTP extends ActionBarActivity {
      */
     private void setvalue(){
     	params = new ArrayList<NameValuePair>();
-    	params.add(new BasicNameValuePair("UID", editPin.getText().toString()));
+    	params.add(new BasicNameValuePair("UID", editMobile.getText().toString()));
     	params.add(new BasicNameValuePair("PID", "10"));
     	params.add(new BasicNameValuePair("APID", "S3"));
         
@@ -202,16 +199,16 @@ public class GenerateOTP extends ActionBarActivity {
 		
 		
 		
-		if (isEmpty(editPin))
+		if (isEmpty(editMobile))
 		{
 			Toast.makeText(
 					this,
 					"Enter Mobile.",
 					Toast.LENGTH_SHORT).show();
-			editPin.requestFocus();
+			editMobile.requestFocus();
 		} else {
 			String MobilePattern = "[0-9]{10}";
-			if (!editPin.getText().toString().matches(MobilePattern))
+			if (!editMobile.getText().toString().matches(MobilePattern))
 			{
 				Toast.makeText(
 						this,
