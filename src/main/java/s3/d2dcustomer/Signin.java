@@ -46,18 +46,17 @@ public class Signin extends ActionBarActivity {
 		error = "";
 		strLoginid = inputLoginid.getText().toString();
 		strPassword = inputPassword.getText().toString();
-		// isInternetPresent first holds whether the login ID is a valid email or mobile number
-		isInternetPresent = false;
-		if(!isInternetPresent)
+		Boolean isValidLoginid = false;
+		if(!isValidLoginid)
 		{
-			isInternetPresent = inputLoginid.getText().toString().matches(emailPattern);
+			isValidLoginid = inputLoginid.getText().toString().matches(emailPattern);
 		}
-		if(!isInternetPresent)
+		if(!isValidLoginid)
 		{
-			isInternetPresent = inputLoginid.getText().toString().matches(MobilePattern);
+			isValidLoginid = inputLoginid.getText().toString().matches(MobilePattern);
 		}
 		
-		if(!isInternetPresent)    // login id is neither an email nor a mobile number
+		if(!isValidLoginid)    // login id is neither an email nor a mobile number
 		{
 			inputLoginid.requestFocus();
 			Toast.makeText(Signin.this,"Invalid Login ID.", Toast.LENGTH_SHORT).show();
