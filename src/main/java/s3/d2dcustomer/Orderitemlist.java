@@ -93,7 +93,6 @@ public class Orderitemlist extends ActionBarActivity {
 	 */
 	public void loadRecords()
     {
-		Boolean local = true;
     	CLS_ConDetect cd = new CLS_ConDetect(getApplicationContext());
     	Boolean isInternetPresent = cd.isConnectingToInternet();
     	System.out.println("check connection");

@@ -92,7 +92,6 @@ public class Orderslist extends ActionBarActivity {
 	 */
 	public void loadRecords()
     {
-		Boolean local = true;
     	CLS_ConDetect cd = new CLS_ConDetect(getApplicationContext());
     	Boolean isInternetPresent = cd.isConnectingToInternet();
     	System.out.println("check connection");

@@ -104,7 +104,6 @@ public class Userprofile extends ActionBarActivity {
 						public void run(){
                             loadDatatoView();                          
 						    progress.cancel();
-						    vError.equals("");
 						}});}};
 				
 			  t.start();
