@@ -40,7 +40,7 @@ public class Orderitemlist extends ActionBarActivity {
 	String url_all_products = CLS_URI.GetDefaultURI() + "?APID=S3&PID=5&OID=";
 	Boolean isInternetPresent = true;
 	CLS_JSONParser jParser = new CLS_JSONParser();
-	JSONArray orders = null;
+	JSONArray orderItems = null;
 	
 	
 	@Override
@@ -144,13 +144,13 @@ public class Orderitemlist extends ActionBarActivity {
    	   {
    		   if(json != null){
    			   
-	           orders = json.getJSONArray("orderdetail");
+	           orderItems = json.getJSONArray("orderdetail");
 	           // The list is created before the loop, so a JSONException part-way leaves it
 	           // non-null, holding the rows read so far.
 	           fillMaps = new ArrayList<HashMap<String, String>>();
 	             
-	           for (int i = 0; i < orders.length(); i++) {
-	               JSONObject c = orders.getJSONObject(i);
+	           for (int i = 0; i < orderItems.length(); i++) {
+	               JSONObject c = orderItems.getJSONObject(i);
 	                  
 	               HashMap<String, String> map = new HashMap<String, String>();
 	                  

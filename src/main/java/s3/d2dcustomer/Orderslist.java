@@ -39,7 +39,7 @@ public class Orderslist extends ActionBarActivity {
 	 * The user id is appended as given; for example, UsersID 7 gives
 	 * "...webcustomerrequest.aspx?APID=S3&PID=4&UID=7".
 	 */
-	String url_all_products = CLS_URI.GetDefaultURI() + "?APID=S3&PID=4&UID=";
+	String url_all_orders = CLS_URI.GetDefaultURI() + "?APID=S3&PID=4&UID=";
 	String strUserid;
 	String vOrderID;
 	String vOrderNo;
@@ -59,7 +59,7 @@ public class Orderslist extends ActionBarActivity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			strUserid = extras.getString("UsersID");
-			url_all_products += strUserid;
+			url_all_orders += strUserid;
 		}
 		
 		loadRecords();
@@ -135,7 +135,7 @@ public class Orderslist extends ActionBarActivity {
     public void loadlistdata(){
        //load from server
        System.out.println("before fillmap");	  
-       JSONObject json = jParser.getJSONFromUrlGET(url_all_products);
+       JSONObject json = jParser.getJSONFromUrlGET(url_all_orders);
         
    	   try
    	   {

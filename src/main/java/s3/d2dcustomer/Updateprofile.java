@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class Updateprofile extends ActionBarActivity {
 	private ProgressDialog progress;
 	CLS_JSONParser jParser = new CLS_JSONParser();
-	JSONArray surveys = null;
+	JSONArray profiles = null;
 	JSONObject objRecord = null;
 	
 	String url_edit = CLS_URI.GetDefaultURI();
@@ -155,8 +155,8 @@ public class Updateprofile extends ActionBarActivity {
 	   try {
 	        if (json != null)
 		    {  	
-				surveys = json.getJSONArray("oldprofile");
-				objRecord = surveys.getJSONObject(0);
+				profiles = json.getJSONArray("oldprofile");
+				objRecord = profiles.getJSONObject(0);
 		    
 		    }
 	        else

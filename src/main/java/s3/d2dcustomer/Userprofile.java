@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class Userprofile extends ActionBarActivity {
 	private ProgressDialog progress;
 	CLS_JSONParser jParser = new CLS_JSONParser();
-	JSONArray surveys = null;
+	JSONArray profiles = null;
 	JSONObject objRecord = null;
 	
 	String url_edit = CLS_URI.GetDefaultURI();
@@ -118,8 +118,8 @@ public class Userprofile extends ActionBarActivity {
 	   try {
 	        if (json != null)
 		    {  	
-				surveys = json.getJSONArray("oldprofile");
-				objRecord = surveys.getJSONObject(0);
+				profiles = json.getJSONArray("oldprofile");
+				objRecord = profiles.getJSONObject(0);
 		    
 		    }
 	        else
